@@ -103,6 +103,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         ctx = getApplicationContext();
+        YaYaHelper.init(this);
         // Orientation follows the native layer's landscape flag, and the sensor may flip between
         // the two matching directions.
         if (nativeIsLandScape()) {

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng's share SDK, which is not served: only what this project calls. A share
+ * waits for WeChat's answer, which WXCallbackActivity hands back.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    public final String url;
+    public UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
