@@ -13,7 +13,6 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     final Activity activity;
     SHARE_MEDIA platform;
-    Object media;
     UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -26,12 +25,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        media = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 

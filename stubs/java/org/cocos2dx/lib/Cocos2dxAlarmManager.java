@@ -39,7 +39,6 @@ public class Cocos2dxAlarmManager {
     public static void cancelNotify(Context context, String id) {
         PendingIntent operation = pending(context, id, new Intent(context, AlarmReceiver.class));
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(operation);
-        operation.cancel();
     }
 
     public static void cancelAllNotify(Context context, ArrayList<String> ids) {

@@ -9,9 +9,6 @@ import android.content.Context;
 import java.io.File;
 
 public class UMImage {
-    public final File file;
-
     public UMImage(Context context, File file) {
-        this.file = file;
     }
 }

@@ -5,14 +5,9 @@
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    public final String url;
-    public UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
