@@ -380,8 +380,9 @@ public class AppActivity extends Cocos2dxActivity {
                 builder.setCancelable(true);
                 builder.show();
             }
+            // The back key stops here, so the activity stays until the player chooses OK.
+            return true;
         }
-        // The back key is still passed on to the superclass after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -487,8 +488,11 @@ public class AppActivity extends Cocos2dxActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Wi-Fi is checked second, so it wins when both are up or connecting. The result is 0 for
         // none, 1 for Wi-Fi and 2 for mobile.
-        NetworkInfo.State g3 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device without a mobile or Wi-Fi radio has no NetworkInfo for it, which counts as none.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State g3 = mobileInfo == null ? null : mobileInfo.getState();
+        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (g3 == NetworkInfo.State.CONNECTED || g3 == NetworkInfo.State.CONNECTING) {
             netType = 2;
         }

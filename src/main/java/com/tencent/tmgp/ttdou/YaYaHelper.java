@@ -69,9 +69,11 @@ public class YaYaHelper {
 		int p = YvPacketSdk.yvpacket_get_parser();
 		int ret = YvPacketSdk.parser_copy(p, parser);
 		Log.e(TAG, String.format("copy parser ret=%d", ret));
-		// On a failed copy nothing is queued and no GL task is posted, so the event is dropped.
+		// On a failed copy the fresh parser is recycled, nothing is queued and no GL task is
+		// posted, so the event is dropped.
 		if (ret != 0) {
 			Log.e(TAG, "copy parser error");
+			YvPacketSdk.sdk_recycling(p);
 			return;
 		} else {
 			ParserData parserData = new ParserData(type, cmdid, p);

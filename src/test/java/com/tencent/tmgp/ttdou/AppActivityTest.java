@@ -112,6 +112,9 @@ public class AppActivityTest {
         assertEquals(R.drawable.icon, dialog.getIconId());
         assertEquals(activity.getString(R.string.exit_tile), dialog.getTitle().toString());
         assertEquals(activity.getString(R.string.exit_content), dialog.getMessage().toString());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -137,6 +140,8 @@ public class AppActivityTest {
         assertEquals(1, AppActivity.GetNetworkType());
         shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED));
         shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED));
+        assertEquals(0, AppActivity.GetNetworkType());
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         assertEquals(0, AppActivity.GetNetworkType());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
