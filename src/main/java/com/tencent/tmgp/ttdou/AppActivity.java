@@ -505,6 +505,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     public String getHostIpAddress() {
         WifiManager wifiMgr = (WifiManager) getSystemService(WIFI_SERVICE);
+        // A device without Wi-Fi has no address on it, as when Wi-Fi is not connected.
+        if (wifiMgr == null) {
+            return "0.0.0.0";
+        }
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         int ip = wifiInfo.getIpAddress();
         String ipString = (ip & 0xFF) + "." + ((ip >>>= 8) & 0xFF) + "."

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -126,6 +127,10 @@ public class AppActivityTest {
 
     @Test
     public void deviceQueriesForLua() throws Exception {
+        ShadowServiceManager.setServiceAvailability(Context.WIFI_SERVICE, false);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals("0.0.0.0", AppActivity.getLocalIpAddress());
+        ShadowServiceManager.setServiceAvailability(Context.WIFI_SERVICE, true);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.9"));
