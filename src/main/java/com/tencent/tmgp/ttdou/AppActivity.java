@@ -60,7 +60,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private static Context ctx;
     private String mKey;
     private int mCode;
-    static String hostIPAdress = "0.0.0.0";
+    static String hostIPAddress = "0.0.0.0";
 	static String platform_name = "test";
 
     private PowerManager.WakeLock mWakeLock;
@@ -79,7 +79,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static ArrayList<String> notifyIDList = null;
 
-    private  Map<Integer,String> customQuene = null;
+    private  Map<Integer,String> customQueue = null;
     private UMShareListener umShareListener = null;
 
     private boolean isShowLogin = true;
@@ -115,7 +115,7 @@ public class AppActivity extends Cocos2dxActivity {
         // These collections are created before the handler, so later messages and notifications
         // find them ready.
         notifyIDList = new ArrayList<String>();
-        customQuene = new HashMap<Integer, String>();
+        customQueue = new HashMap<Integer, String>();
         uiRunnable = new myRunnable();
 
         // Static entry points called from Lua turn each request into a message here, so SDK work
@@ -232,7 +232,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // This is read once at creation and cached for getLocalIpAddress, so later network changes
         // are not reflected.
-        hostIPAdress = getHostIpAddress();
+        hostIPAddress = getHostIpAddress();
 
         //Keep Screen On
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -281,7 +281,7 @@ public class AppActivity extends Cocos2dxActivity {
                 android.util.Log.e("feiyu","myRunnable----doLogin--");
                 doLogin();
             } else if (msgType == Msg_SDK_SwitchAccount) {
-                doSwithcAccount();
+                doSwitchAccount();
             } else if (msgType == Msg_SDK_LoginCall || msgType == Msg_SDK_PayCall ||
                     msgType == Msg_SDK_LogoutCall || msgType == Msg_SDK_onInit)
             {
@@ -313,8 +313,8 @@ public class AppActivity extends Cocos2dxActivity {
         // Callbacks stored while the activity was paused are replayed here, each after a 500 ms
         // delay on the GL thread so Lua runs on its own thread. Both branches share one
         // uiRunnable, so if two entries are queued, the last one set decides what runs.
-        if(customQuene.size() > 0) {
-            for(Map.Entry<Integer, String> download : customQuene.entrySet()) {
+        if(customQueue.size() > 0) {
+            for(Map.Entry<Integer, String> download : customQueue.entrySet()) {
                 if(download.getKey() == Msg_SDK_LogoutCall) {
                     Msg_Type = Msg_SDK_LogoutCall;
                     uiRunnable.setRetString(download.getValue());
@@ -342,7 +342,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
             // The queue is cleared right away, but the delayed runnables it scheduled still fire
             // afterwards.
-            customQuene.clear();
+            customQueue.clear();
         }
     }
 
@@ -517,7 +517,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getLocalIpAddress() {
-        return hostIPAdress;
+        return hostIPAddress;
     }
 
     public static String getSDCardPath()
@@ -799,7 +799,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	}
 
-	private void doSwithcAccount() {
+	private void doSwitchAccount() {
 
 
 	}
@@ -870,7 +870,7 @@ public class AppActivity extends Cocos2dxActivity {
      * A repeatTime of zero or less schedules a one-time notification tagged "once". Any other
      * value is used as the repeat interval in milliseconds. The delay is given as triggerOffset.
      */
-    public static void addNoticfy(int key, String content, int delalt, int repeatTime) {
+    public static void addNoticfy(int key, String content, int delay, int repeatTime) {
         JSONObject j = new JSONObject();
         try {
             j.put("ticker", content);
@@ -881,7 +881,7 @@ public class AppActivity extends Cocos2dxActivity {
             } else {
                 j.put("intervalAtMillis", repeatTime);
             }
-            j.put("triggerOffset", delalt);
+            j.put("triggerOffset", delay);
             j.put("id", key);
             Class<?> activityClass = AppActivity.class;
             String pkgName = activityClass.getPackage().getName();

@@ -21,17 +21,17 @@ public class InvokeFactory{
 	 * 主要作用：主要用于，动态加载jrk，并且反射产生出相应的类
 	 * @param className	 类的完全路径
 	 * @param context   Context
-	 * @param parametTypes 参数类型，例如：new Class[] {String.class, int.class}
+	 * @param parameterTypes 参数类型，例如：new Class[] {String.class, int.class}
 	 * @param parameterValues参数值，例如: new Object[] { "a", "张三"}
 	 * @throws Exception                                                       
 	 */
 	@SuppressLint("NewApi") 
-	public void invokeClass(String className, Context context, Class[] parametTypes, Object[] parameterValues) throws Exception {
+	public void invokeClass(String className, Context context, Class[] parameterTypes, Object[] parameterValues) throws Exception {
 	    // Loads className from the jar named by ImConstants.jarFileName at the configured jar
 	    // path.
 	    DexClassLoader cl = JarUtils.getDexClassLoader(context, ImConstants.jarFileName, SystemConfigFactory.getInstance().getJarPath());    
 	    Class libProviderClazz = cl.loadClass(className);    
-	    Constructor  cons=libProviderClazz.getConstructor(parametTypes);
+	    Constructor  cons=libProviderClazz.getConstructor(parameterTypes);
 	    // Replaces any earlier instance; later invokeMethod calls target this object.
 	    invokeObj=cons.newInstance(parameterValues);	
 	}
