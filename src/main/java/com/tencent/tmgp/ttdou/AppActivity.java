@@ -554,12 +554,12 @@ public class AppActivity extends Cocos2dxActivity {
 
         mShareCallFunc = luaFunc;
 
-        Bundle dle = new Bundle();
-        dle.putString("imgPath",imgPath);
-        dle.putString("url",url);
-        dle.putInt("scene", scene);
-        dle.putInt("luaFunc",luaFunc);
-        msg.setData( dle );
+        Bundle bundle = new Bundle();
+        bundle.putString("imgPath",imgPath);
+        bundle.putString("url",url);
+        bundle.putInt("scene", scene);
+        bundle.putInt("luaFunc",luaFunc);
+        msg.setData( bundle );
         mHandler.sendMessage(msg);
     }
 
@@ -604,9 +604,9 @@ public class AppActivity extends Cocos2dxActivity {
     public static void tencent_doLogin(String openType) {
         Message msg = new Message();
         msg.what = Msg_SDK_Tencent_Login;
-        Bundle dle = new Bundle();
-        dle.putString("loginType", openType);
-        msg.setData( dle );
+        Bundle bundle = new Bundle();
+        bundle.putString("loginType", openType);
+        msg.setData( bundle );
         mHandler.sendMessage(msg);
     }
 
@@ -629,22 +629,22 @@ public class AppActivity extends Cocos2dxActivity {
 		Message msg = new Message();
 		msg.what = Msg_SDK_Pay;
 
-        Bundle dle = new Bundle();
-        dle.putString("amount",amount);
-        dle.putString("notifyUri",notifyUri);
-        dle.putString("ext", ext);
-        dle.putString("orderId",orderId);
-        dle.putString("productId",productId);
-        dle.putString("productName", productName);
-        dle.putString("roleId",roleId);
-        dle.putString("roleLevel",roleLevel);
-        dle.putString("roleName", roleName);
-        dle.putString("serverId",serverId);
-        dle.putString("serverName",serverName);
-        dle.putString("userId",userId);
-        dle.putString("userName",userName);
-        dle.putString("vipLevel",vipLevel);
-        msg.setData( dle );
+        Bundle bundle = new Bundle();
+        bundle.putString("amount",amount);
+        bundle.putString("notifyUri",notifyUri);
+        bundle.putString("ext", ext);
+        bundle.putString("orderId",orderId);
+        bundle.putString("productId",productId);
+        bundle.putString("productName", productName);
+        bundle.putString("roleId",roleId);
+        bundle.putString("roleLevel",roleLevel);
+        bundle.putString("roleName", roleName);
+        bundle.putString("serverId",serverId);
+        bundle.putString("serverName",serverName);
+        bundle.putString("userId",userId);
+        bundle.putString("userName",userName);
+        bundle.putString("vipLevel",vipLevel);
+        msg.setData( bundle );
 
 		mHandler.sendMessage(msg);
 	}
