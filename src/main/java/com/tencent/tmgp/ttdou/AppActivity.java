@@ -173,9 +173,7 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                     case Msg_SDK_Tencent_Login:
                     {
-                        Bundle tencentLoginBundle = msg.getData();
-                        String openType = tencentLoginBundle.getString("loginType");
-                        tencentLogin(openType);
+                        tencentLogin(msg.getData().getString("loginType"));
                     }
                     break;
                     case Msg_SDK_DoUpLoadGameInfo:
@@ -511,9 +509,8 @@ public class AppActivity extends Cocos2dxActivity {
         }
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         int ip = wifiInfo.getIpAddress();
-        String ipString = (ip & 0xFF) + "." + ((ip >>>= 8) & 0xFF) + "."
+        return (ip & 0xFF) + "." + ((ip >>>= 8) & 0xFF) + "."
                 + ((ip >>>= 8) & 0xFF) + "." + ((ip >>>= 8) & 0xFF);
-        return ipString;
     }
 
     public static String getLocalIpAddress() {
@@ -854,8 +851,7 @@ public class AppActivity extends Cocos2dxActivity {
         System.out.println("ffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffff");
 		String pName = "";
 		if (mActivity == null) {
-			Class<?> activityClass = AppActivity.class;
-			pName = activityClass.getPackage().getName();
+			pName = AppActivity.class.getPackage().getName();
 			System.out.println("(mActivity == null)");
 			System.out.println(pName);
 		} else {
@@ -883,9 +879,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
             j.put("triggerOffset", delay);
             j.put("id", key);
-            Class<?> activityClass = AppActivity.class;
-            String pkgName = activityClass.getPackage().getName();
-            j.put("packageName", pkgName);
+            j.put("packageName", AppActivity.class.getPackage().getName());
             Cocos2dxAlarmManager.alarmNotify(mActivity, j.toString());
             // 存起来
             notifyIDList.add(String.valueOf(key));
